@@ -1,0 +1,6 @@
+package com.nornetec.movie;
+
+import android.app.Activity;
+
+public final class MainActivity extends Activity {
+}
