@@ -2,14 +2,12 @@
  * Handles broadcasts for a daily supply reminder. Boot, package replacement and clock changes are
  * passed to e_2.C, and the custom SUPPLY action posts a notification for one slot. Each slot's
  * state is kept in the "pono_daily_supply" preferences under keys ending in the slot number. A
- * notification appears only if the slot's time has passed within the last day, h_2.a accepts the
+ * notification appears only if the slot's time has passed within the last day, Intrinsics.areEqual accepts the
  * stored user and account, and notification permission is held where it is needed.
  */
 package com.nornetec.movie;
 
 import A0.m_2;
-
-import R4.h_2;
 
 import Z3.b_2;
 import Z3.c_2;
@@ -27,12 +25,14 @@ import android.os.Build;
 
 import i3.e_2;
 
+import kotlin.jvm.internal.Intrinsics;
+
 public final class SupplyReminderReceiver extends BroadcastReceiver {
 
     @Override
     public final void onReceive(Context context, Intent intent) {
-        h_2.e(context, "context");
-        h_2.e(intent, "intent");
+        Intrinsics.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(intent, "intent");
         String action = intent.getAction();
         if (action == null) {
             return;
@@ -78,7 +78,7 @@ public final class SupplyReminderReceiver extends BroadcastReceiver {
             return;
         }
 
-        if (!h_2.a(prefs.getString("user", null), prefs.getString("account", null))) {
+        if (!Intrinsics.areEqual(prefs.getString("user", null), prefs.getString("account", null))) {
             e_2.e(context);
             return;
         }
