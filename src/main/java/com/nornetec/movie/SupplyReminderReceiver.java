@@ -25,6 +25,7 @@ import android.os.Build;
 
 import i3.e_2;
 
+import kotlin.Pair;
 import kotlin.jvm.internal.Intrinsics;
 
 public final class SupplyReminderReceiver extends BroadcastReceiver {
@@ -127,13 +128,13 @@ public final class SupplyReminderReceiver extends BroadcastReceiver {
             // If no day is stored this falls back to 14, whereas the launch extra above falls back
             // to 0.
             int day = prefs.getInt("day_" + slot, 14);
-            G4.b_2 next = c_2.a(day, at, System.currentTimeMillis());
-            // Slot 6036 is rescheduled with next.u as the time and next.v as the day.
+            Pair next = c_2.a(day, at, System.currentTimeMillis());
+            // Slot 6036 is rescheduled with the pair's first as the time and its second as the day.
             e_2.D(
                     context,
                     slot,
-                    ((Number) next.u).longValue(),
-                    ((Number) next.v).intValue()
+                    ((Number) next.getFirst()).longValue(),
+                    ((Number) next.getSecond()).intValue()
             );
             e_2.C(context, false);
         } else {
