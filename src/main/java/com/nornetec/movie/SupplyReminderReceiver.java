@@ -9,11 +9,11 @@ package com.nornetec.movie;
 
 import A0.m_2;
 
-import Z3.b_2;
 import Z3.c_2;
 
 import android.Manifest;
 import android.app.Notification;
+import android.app.NotificationChannel;
 import android.app.NotificationManager;
 import android.app.PendingIntent;
 import android.content.BroadcastReceiver;
@@ -95,7 +95,8 @@ public final class SupplyReminderReceiver extends BroadcastReceiver {
         String title = prefs.getString(recall ? "recallTitle" : "title", "PONO");
         if (Build.VERSION.SDK_INT >= 26) {
             m_2.q();
-            manager.createNotificationChannel(b_2.d(title));
+            manager.createNotificationChannel(
+                    new NotificationChannel("pono_daily_supply", title, NotificationManager.IMPORTANCE_DEFAULT));
         }
         Intent open = new Intent(context, MainActivity.class)
                 .addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP)
@@ -113,7 +114,7 @@ public final class SupplyReminderReceiver extends BroadcastReceiver {
                 PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE
         );
         Notification notification = (Build.VERSION.SDK_INT >= 26
-                ? b_2.c(context)
+                ? new Notification.Builder(context, "pono_daily_supply")
                 : new Notification.Builder(context))
                 .setSmallIcon(R.drawable.ic_supply_notification)
                 .setContentTitle(title)
